@@ -28,6 +28,14 @@ public class EvnoZaItems {
             .method_7894(class_1814.field_8904))
     );
 
+    public static final class_1792 WARDEN_HEART = register(
+        "warden_heart",
+        new WardenHeartItem(new class_1792.class_1793()
+            .method_7889(64)
+            .method_24359()
+            .method_7894(class_1814.field_8904))
+    );
+
     private static class_1792 register(String name, class_1792 item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("echo_gates", name), item);
     }

@@ -1,0 +1,21 @@
+/* Stand-in for Minecraft's PlayerInventory (class_1661): 36 main slots, 4 armour slots and the off hand. */
+package net.minecraft;
+
+import java.util.Arrays;
+
+public class class_1661 {
+    static final int OFF_HAND = 40;
+
+    private final class_1799[] slots = new class_1799[41];
+    public int field_7545;
+
+    class_1661() {
+        Arrays.fill(slots, class_1799.field_8037);
+    }
+
+    public int method_5439() { return slots.length; }
+
+    public class_1799 method_5438(int slot) { return slots[slot]; }
+
+    public void method_5447(int slot, class_1799 stack) { slots[slot] = stack; }
+}

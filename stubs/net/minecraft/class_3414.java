@@ -1,0 +1,13 @@
+/* Stand-in for Minecraft's SoundEvent (class_3414): a sound named by an identifier. */
+package net.minecraft;
+
+public final class class_3414 {
+    private final class_2960 id;
+
+    class_3414(String path) {
+        this.id = class_2960.method_60655("minecraft", path);
+    }
+
+    @Override
+    public String toString() { return id.toString(); }
+}

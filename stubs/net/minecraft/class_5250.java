@@ -1,0 +1,30 @@
+/* Stand-in for Minecraft's MutableText (class_5250): a literal or a translatable key, with formatting. */
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_5250 implements class_2561 {
+    private final String content;
+    private final boolean translatable;
+    private final List<class_124> formatting = new ArrayList<>();
+
+    class_5250(String content, boolean translatable) {
+        this.content = content;
+        this.translatable = translatable;
+    }
+
+    public class_5250 method_27692(class_124 format) {
+        formatting.add(format);
+        return this;
+    }
+
+    public List<class_124> formatting() { return formatting; }
+
+    /** A translatable key resolves through the lang files; an unknown key shows as itself. */
+    @Override
+    public String getString() { return translatable ? Language.get(content) : content; }
+
+    @Override
+    public String toString() { return getString(); }
+}
