@@ -87,8 +87,9 @@ public class class_3218 extends class_1937 {
             if (state.method_26204() == t.block) t.block.method_9588(state, this, t.pos, method_8409());
         }
         for (class_1297 entity : entities()) {
-            if (entity.world != this) continue;
             for (class_2338 pos : blocksIn(entity.method_5829())) {
+                // An entity carried off by an earlier collision no longer touches the rest
+                if (entity.world != this || !entity.method_5829().method_994(new class_238(pos))) continue;
                 class_2680 state = method_8320(pos);
                 state.method_26204().method_9548(state, this, pos, entity);
             }
