@@ -4,15 +4,11 @@ package net.minecraft;
 
 public class EntityNavigation {
     private class_243 target;
-    private double speed;
 
     public boolean method_6337(double x, double y, double z, double speed) {
         this.target = new class_243(x, y, z);
-        this.speed = speed;
         return true;
     }
 
     public class_243 target() { return target; }
-
-    public double speed() { return speed; }
 }

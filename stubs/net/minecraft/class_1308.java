@@ -4,7 +4,6 @@ package net.minecraft;
 public abstract class class_1308 extends class_1309 {
     private final EntityNavigation navigation = new EntityNavigation();
     private class_1309 target;
-    private class_3730 spawnReason;
 
     protected class_1308(class_1299<?> type, class_1937 world, float health) {
         super(type, world, health);
@@ -17,9 +16,6 @@ public abstract class class_1308 extends class_1309 {
     public class_1309 method_5968() { return target; }
 
     public class_1315 method_5943(class_3218 world, LocalDifficulty difficulty, class_3730 reason, class_1315 data) {
-        this.spawnReason = reason;
         return data;
     }
-
-    public class_3730 spawnReason() { return spawnReason; }
 }

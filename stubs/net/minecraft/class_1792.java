@@ -5,16 +5,10 @@ package net.minecraft;
 import java.util.List;
 
 public class class_1792 {
-    final int maxCount;
     final int maxDamage;
-    final boolean fireproof;
-    final class_1814 rarity;
 
     public class_1792(class_1793 settings) {
-        this.maxCount = settings.maxCount;
         this.maxDamage = settings.maxDamage;
-        this.fireproof = settings.fireproof;
-        this.rarity = settings.rarity;
     }
 
     public class_1269 method_7884(class_1838 context) { return class_1269.field_5811; }
@@ -29,10 +23,6 @@ public class class_1792 {
 
     /** The stand-in has no enchantments, so by itself no item glints. */
     public boolean method_7886(class_1799 stack) { return false; }
-
-    public int method_7882() { return maxCount; }
-
-    public int method_7841() { return maxDamage; }
 
     @Override
     public String toString() { return String.valueOf(class_7923.field_41178.method_10221(this)); }

@@ -19,8 +19,6 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public List<class_124> formatting() { return formatting; }
-
     /** A translatable key resolves through the lang files; an unknown key shows as itself. */
     @Override
     public String getString() { return translatable ? Language.get(content) : content; }

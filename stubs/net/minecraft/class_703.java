@@ -56,7 +56,5 @@ public abstract class class_703 {
 
     public float alpha() { return field_3841; }
 
-    public float[] color() { return new float[] {field_3861, field_3842, field_3859}; }
-
     public class_243 position() { return new class_243(field_3874, field_3854, field_3871); }
 }

@@ -24,8 +24,6 @@ public class FabricSpriteProvider implements class_4002 {
         if (sprites.isEmpty()) throw new IllegalStateException("No textures in " + path);
     }
 
-    public List<Sprite> getSprites() { return sprites; }
-
     @Override
     public Sprite method_18139(int age, int maxAge) {
         return sprites.get(Math.min(sprites.size() - 1, age * sprites.size() / Math.max(1, maxAge + 1)));
