@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.function.BiFunction;
 
 public class class_1299<T extends class_1297> {
-    public static final class_1299<class_7260> field_38095 = new class_1299<>("Warden", 0.9, 2.9, false, class_7260::new);
+    public static final class_1299<class_7260> field_38095 = new class_1299<>("Warden", 0.9, 2.9, true, class_7260::new);
     public static final class_1299<class_3222> field_6097 = new class_1299<>("Player", 0.6, 1.8, false, null);
     public static final class_1299<ItemEntity> field_6052 = new class_1299<>("Item", 0.25, 0.25, false, null);
 

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's LivingEntity (class_1309): health, status effects, and death, which calls dropLoot. */
+/* Stand-in for Minecraft's LivingEntity (class_1309): health, status effects, and death, which calls the loot drop (method_16077). */
 package net.minecraft;
 
 import java.util.HashMap;
@@ -38,11 +38,11 @@ public abstract class class_1309 extends class_1297 {
     /** Death: the loot drops (caused by a player when the attacker is one) and the body leaves the world. */
     public void method_6078(class_1282 source) {
         dead = true;
-        dropLoot(source, source.method_5529() instanceof class_1657);
+        method_16077(source, source.method_5529() instanceof class_1657);
         method_31472();
     }
 
     /** The stand-in has no loot tables, so nothing drops here by itself; mixins add to it. */
-    protected void dropLoot(class_1282 source, boolean causedByPlayer) {
+    protected void method_16077(class_1282 source, boolean causedByPlayer) {
     }
 }

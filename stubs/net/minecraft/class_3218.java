@@ -46,13 +46,14 @@ public class class_3218 extends class_1937 {
         return start;
     }
 
-    /** The nearest placed structure in the tag within radius chunks of pos, or null. */
+    /** The chunk corner, at y 0, of the nearest placed structure in the tag within radius chunks of pos, or null. */
     public class_2338 method_8487(class_6862<class_3195> tag, class_2338 pos, int radius, boolean skipReferenced) {
         Set<class_2960> members = tag.members();
         class_2338 best = null;
         for (class_3449 start : structures) {
             if (!members.contains(start.method_16656().id)) continue;
-            class_2338 c = start.method_14969().method_22874();
+            class_2338 centre = start.method_14969().method_22874();
+            class_2338 c = new class_2338(centre.method_10263() >> 4 << 4, 0, centre.method_10260() >> 4 << 4);
             int dcx = Math.abs((c.method_10263() >> 4) - (pos.method_10263() >> 4));
             int dcz = Math.abs((c.method_10260() >> 4) - (pos.method_10260() >> 4));
             if (Math.max(dcx, dcz) > radius) continue;

@@ -28,7 +28,7 @@ public abstract class class_4970 {
 
     protected void method_9548(class_2680 state, class_1937 world, class_2338 pos, class_1297 entity) {}
 
-    protected class_2464 method_9604(class_2680 state) { return class_2464.field_11456; }
+    protected class_2464 method_9604(class_2680 state) { return class_2464.field_11458; }
 
     /** Called with a state, the world and a position; used for the solid-block override. */
     public interface class_4973 {

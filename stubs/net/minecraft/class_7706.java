@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public final class class_7706 {
-    public static final class_5321<class_1761> field_41060 = tab("ingredients");
-    public static final class_5321<class_1761> field_40202 = tab("tools_and_utilities");
+    public static final class_5321<class_1761> field_41060 = tab("tools_and_utilities");
+    public static final class_5321<class_1761> field_40202 = tab("combat");
 
     private class_7706() {}
 

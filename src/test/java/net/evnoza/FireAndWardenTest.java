@@ -215,14 +215,19 @@ class FireAndWardenTest {
     }
 
     @Test
-    void blueFireBurnsAPlayerStandingInIt() {
+    void blueFireBurnsAPlayerStandingInItButNotAWarden() {
         MinecraftServer s = TestHost.server();
         class_3218 w = s.method_30002();
         set(w, p(0, 64, 0), BLUE);
+        set(w, p(5, 64, 0), BLUE);
         class_3222 pl = s.addPlayer("burnt", w, 0.5, 64, 0.5);
+        class_7260 warden = warden(w, 5.5, 64, 0.5);
+        float health = warden.method_6032();
         s.tick();
         assertTrue(pl.method_20802() > 0);
         assertTrue(pl.method_6032() < 20f);
+        assertEquals(0, warden.method_20802());
+        assertEquals(health, warden.method_6032());
     }
 
     @Test
