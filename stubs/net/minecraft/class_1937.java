@@ -29,6 +29,7 @@ public abstract class class_1937 implements class_1936 {
     private final class_5321<class_1937> key;
     private final boolean client;
     private final class_5819 random;
+    private final class_5455 registries = new class_5455();
     long time;
 
     protected class_1937(class_5321<class_1937> key, boolean client) {
@@ -46,6 +47,8 @@ public abstract class class_1937 implements class_1936 {
     public boolean method_8608() { return client; }
 
     public long method_8510() { return time; }
+
+    public class_5455 method_30349() { return registries; }
 
     public class_5819 method_8409() { return random; }
 

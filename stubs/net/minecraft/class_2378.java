@@ -21,4 +21,7 @@ public class class_2378<T> {
 
     /** The id an entry was registered under, or null. */
     public class_2960 method_10221(T entry) { return ids.get(entry); }
+
+    /** The registry entry for a value, known by the id it was registered under. */
+    public class_6880<T> method_47983(T value) { return new class_6880<>(ids.get(value)); }
 }

@@ -36,10 +36,17 @@ public class class_3218 extends class_1937 {
         ticks.add(new ScheduledTick(at, block, time + delay));
     }
 
+    public class_1297 method_14190(java.util.UUID uuid) {
+        for (class_1297 e : entities) if (e.method_5667().equals(uuid)) return e;
+        return null;
+    }
+
     public LocalDifficulty method_8404(class_2338 pos) { return new LocalDifficulty(time); }
 
-    /** Host side: a structure placed with the given bounds. */
+    /** Host side: a structure placed with the given bounds; its kind joins the world's structure registry. */
     public class_3449 placeStructure(class_3195 structure, class_3341 box) {
+        class_2378<class_3195> registry = method_30349().method_30530(class_7924.field_41246);
+        if (registry.method_10223(structure.id) == null) class_2378.method_10230(registry, structure.id, structure);
         class_3449 start = new class_3449(structure, box);
         structures.add(start);
         loadedChunks.add(chunkKey(box.method_22874().method_10263() >> 4, box.method_22874().method_10260() >> 4));

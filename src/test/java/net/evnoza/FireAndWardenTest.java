@@ -23,6 +23,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
+import net.minecraft.class_3417;
 import net.minecraft.class_3222;
 import net.minecraft.class_7260;
 import net.minecraft.server.MinecraftServer;
@@ -85,6 +86,11 @@ class FireAndWardenTest {
         set(w, p(22, 67, 0), VEIN);
         pl.interactBlock(MAIN, p(21, 65, 0), UP);
         assertTrue(is(w, p(22, 67, 0), BLUE));
+
+        set(w, p(30, 64, 0), VEIN);
+        set(w, p(31, 64, 0), EvnoZaBlocks.ECHO_GATE_PORTAL);
+        pl.interactBlock(MAIN, p(30, 64, 0), class_2350.field_11034);
+        assertTrue(is(w, p(31, 64, 0), EvnoZaBlocks.ECHO_GATE_PORTAL));
     }
 
     @Test
@@ -154,6 +160,12 @@ class FireAndWardenTest {
         assertEquals(1, pl.method_5998(MAIN).method_7919());
         assertEquals(class_1269.field_5811, pl.interactEntity(s.addPlayer("bystander", w, 3, 64, 0), MAIN));
         assertEquals(1, pl.method_5998(MAIN).method_7919());
+
+        TestHost.ticks(s, 100);
+        pl.interactEntity(a, MAIN);
+        MinecraftServer next = TestHost.server();
+        holding(next, "nextWorld", EvnoZaItems.ENERGIZED_FLINT_AND_STEEL).interactEntity(warden(next.method_30002(), 0, 64, 0), MAIN);
+        assertTrue(next.method_30002().sounds.stream().anyMatch(x -> x.sound() == class_3417.field_38075));
     }
 
     /** Places an ordinary fire and ticks until the tracker's next check has turned it; returns the ticks taken. */
@@ -192,6 +204,14 @@ class FireAndWardenTest {
         TestHost.ticks(s, 21);
         assertEquals(40, untilCheck(s, w, fire));
         assertEquals(23, warden.angerAt(pl));
+
+        set(w, p(0, 64, 0), VEIN);
+        pl.interactBlock(MAIN, p(0, 64, 0), UP);
+        s.stop();
+        MinecraftServer next = TestHost.server();
+        set(w, fire, class_2246.field_10036);
+        TestHost.ticks(next, 20);
+        assertTrue(is(w, fire, class_2246.field_10036));
     }
 
     @Test

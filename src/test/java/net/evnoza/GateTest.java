@@ -96,7 +96,11 @@ class GateTest {
         TestHost.ring(world, gap, 2, 3, true);
         world.method_8501(gap.method_10086(2), class_2246.field_10124.method_9564());
         player.interactBlock(class_1268.field_5808, gap.method_10093(class_2350.field_11034), class_2350.field_11036);
-        assertEquals(0, portals(world, A) + portals(world, gap));
+        class_2338 beam = new class_2338(120, 64, 0);
+        TestHost.ring(world, beam, 3, 3, true);
+        world.method_8501(beam.method_10069(3, 0, 0), class_2246.field_10124.method_9564());
+        player.interactBlock(class_1268.field_5808, beam.method_10093(class_2350.field_11034), class_2350.field_11036);
+        assertEquals(0, portals(world, A) + portals(world, gap) + portals(world, beam));
         assertFalse(granted(player, "activate_gate", "activated"));
     }
 
@@ -222,6 +226,9 @@ class GateTest {
         TestHost.ticks(server, 100);
         assertEquals(2, wardens(world).size());
         assertTrue(wardens(world).stream().allMatch(w -> w.method_5968() == player));
+        for (class_7260 w : wardens(world)) w.method_5814(w.method_19538().field_1352 + 10, 64, w.method_19538().field_1350);
+        TestHost.ticks(server, 100);
+        assertEquals(2, wardens(world).size());
     }
 
     @Test
@@ -246,6 +253,11 @@ class GateTest {
         TestHost.ticks(server, 121);
         assertEquals(new class_2338(62, 65, 0), player.method_24515());
         assertEquals(2, EchoGatePortalManager.getPortalNetwork().size());
+        EchoGatePortalFinder.clearPortal(world, EchoGatePortalManager.getPortalNetwork().get(0).frame);
+        world.placeStructure(new class_3195(class_2960.method_60655("minecraft", "ancient_city")),
+            new class_3341(1490, -40, -10, 1510, -20, 10));
+        TestHost.ticks(server, 121);
+        assertTrue(player.method_19538().field_1352 > 1000);
     }
 
     @Test

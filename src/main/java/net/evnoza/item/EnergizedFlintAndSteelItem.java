@@ -41,7 +41,7 @@ import net.minecraft.class_7260;
  * Sculk fire:
  *   Igniting on a SCULK_VEIN block:
  *     * places blue fire on the clicked face, or else on the first free
- *       neighboring spot (air / replaceable / fire);
+ *       neighboring spot (air / replaceable / fire, not a portal block);
  *     * plays the fire-ignite + impact sounds;
  *     * runs portal activation;
  *     * emits a game event and alerts nearby Wardens.
@@ -161,7 +161,8 @@ public class EnergizedFlintAndSteelItem extends class_1792 {
     /**
      * Determines where to place the blue fire for a sculk-vein ignition.
      * Checks the clicked face first, then the remaining five directions.
-     * Accepts air, replaceable blocks, and fire blocks.
+     * Accepts air, replaceable blocks, and fire blocks, but never an Echo
+     * Gate portal block.
      */
     private static class_2338 tryFindIgnitePos(class_1937 world, class_2338 veinPos, class_2350 clickedFace) {
         // Clicked face wins unless occupied.
@@ -178,9 +179,10 @@ public class EnergizedFlintAndSteelItem extends class_1792 {
 
     private static boolean canIgniteAt(class_1937 world, class_2338 pos) {
         class_2680 s = world.method_8320(pos);
-        return s.method_26215()
+        return (s.method_26215()
             || s.method_45474()
-            || (s.method_26204() instanceof class_4770);
+            || (s.method_26204() instanceof class_4770))
+            && !(s.method_26204() instanceof EchoGatePortalBlock);
     }
 
     private static void playIgnitionSounds(class_1937 world, class_2338 pos) {

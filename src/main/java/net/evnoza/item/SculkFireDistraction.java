@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.evnoza.EvnoZaMod;
 import net.evnoza.block.EvnoZaBlocks;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_1657;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -24,6 +25,7 @@ import net.minecraft.server.MinecraftServer;
  *
  * Terminations:
  *   * Fire extinguished (no blue fire left in the area around the origin)
+ *   * Server stopping (every tracked fire is dropped)
  *
  * Warden movement behaviour:
  *   Each Warden's pathfinder is set toward the fire (speed 1.2). See
@@ -125,10 +127,9 @@ public class SculkFireDistraction {
             if (distSq > 200.0 * 200.0) continue;
 
             java.util.UUID wardenId = warden.method_5667();
-            stillDistracted.add(wardenId);
 
             // Play the summon roar once per Warden entering distraction.
-            if (!DISTRACTED_WARDENS.contains(wardenId)) {
+            if (stillDistracted.add(wardenId) && !DISTRACTED_WARDENS.contains(wardenId)) {
                 WardenRoar.play(world, warden.method_24515());
             }
 
@@ -147,6 +148,8 @@ public class SculkFireDistraction {
     }
 
     public static void register() {
+        // Fires belong to the stopping server's worlds; drop them with it.
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> ACTIVE.clear());
         EvnoZaMod.LOGGER.info("Sculk fire distraction tracker ready.");
     }
 }

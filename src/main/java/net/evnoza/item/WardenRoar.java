@@ -19,11 +19,12 @@ public final class WardenRoar {
 
     /**
      * Plays the roar at the given position unless one played within the
-     * cooldown. Volume stays high (10.0f) so the growl carries far.
+     * cooldown. A clock behind the last roar belongs to another world, so
+     * the roar plays. Volume stays high (10.0f) so the growl carries far.
      */
     public static void play(class_1937 world, class_2338 pos) {
         long now = world.method_8510();
-        if (now - lastRoarTick < COOLDOWN_TICKS) return;
+        if (now >= lastRoarTick && now - lastRoarTick < COOLDOWN_TICKS) return;
         lastRoarTick = now;
         world.method_8396(null, pos,
             class_3417.field_38075,

@@ -226,7 +226,7 @@ public class EchoGatePortalFinder {
         EvnoZaMod.LOGGER.debug("[EchoGate] axis={} interior={} → bl={} w={} h={}",
                 axis, interior, trueBottomLeft, w, h);
 
-        // Validate both side columns
+        // Validate both side columns, both beams and the open interior
         if (!validateSideColumns(world, trueBottomLeft, w, h, right)) return null;
 
         return new PortalFrame(trueBottomLeft, w, h, axis);
@@ -234,7 +234,8 @@ public class EchoGatePortalFinder {
 
     /**
      * Checks both side columns from the beam row (y = 0) to the top beam row (y = h + 1), corners
-     * included; only these two columns are checked along their whole height.
+     * included, then both beams between them, and that every interior cell is air, replaceable or a
+     * vein.
      */
     private static boolean validateSideColumns(
             class_1937 world, class_2338 bottomLeft,
@@ -252,14 +253,26 @@ public class EchoGatePortalFinder {
                 return false;
             }
         }
+        for (int x = 1; x <= w; x++) {
+            class_2338 col = bottomLeft.method_10079(right, x);
+            if (!isFrame(world.method_8320(col)) || !isFrame(world.method_8320(col.method_10086(h + 1)))) {
+                EvnoZaMod.LOGGER.debug("[EchoGate] Beam gap at x={}", x);
+                return false;
+            }
+            for (int y = 1; y <= h; y++) {
+                class_2680 cell = world.method_8320(col.method_10086(y));
+                if (!cell.method_26215() && !cell.method_45474()
+                        && !cell.method_27852(class_2246.field_37569)) return false;
+            }
+        }
         return true;
     }
 
     // ── Fill helpers ──────────────────────────────────────────────────────────
 
     public static void fillPortal(class_1937 world, PortalFrame frame) {
-        // Every interior cell is overwritten regardless of what it holds, using one state that
-        // carries the frame's axis and ACTIVE = true.
+        // Every interior cell is overwritten, using one state that carries the frame's axis and
+        // ACTIVE = true; a found frame's interior holds only air, replaceable blocks or veins.
         class_2350 right = right(frame.axis);
         class_2680 portal = EvnoZaBlocks.ECHO_GATE_PORTAL.method_9564()
                 .method_11657(EchoGatePortalBlock.AXIS, frame.axis)

@@ -159,7 +159,8 @@ public class EchoGatePortalManager {
 
         PortalEntry dest = findDestination(fromWorld.method_8503(), currentIdx);
         if (dest == null) {
-            dest = findOrBuildDestination(fromWorld.method_8503(), currentIdx);
+            // findDestination may have dropped stale gates, so the source index is looked up again
+            dest = findOrBuildDestination(fromWorld.method_8503(), findPortalIndex(portalPos));
         }
         if (dest == null) return;
 
@@ -264,7 +265,7 @@ public class EchoGatePortalManager {
 
                 if (world.method_8587(warden, warden.method_5829())) {
                     world.method_8649(warden);
-                    PortalGuardianManager.addPost(world, spawn);
+                    PortalGuardianManager.addPost(world, spawn, warden);
                     world.method_18456().stream()
                             .min(Comparator.comparingDouble(p -> p.method_5649(sx, sy, sz)))
                             .ifPresent(p -> {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evnoza.EvnoZaMod;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_1657;
 import net.minecraft.class_3218;
 import net.minecraft.server.MinecraftServer;
@@ -59,8 +60,9 @@ public class PendingPortalActivation {
         });
     }
 
-    /** Call once at mod init; logs that the queue is ready. */
+    /** Call once at mod init; drops the queue when the server stops and logs that it is ready. */
     public static void register() {
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> QUEUE.clear());
         EvnoZaMod.LOGGER.info("Pending portal activation queue ready.");
     }
 }

@@ -2,8 +2,11 @@ package net.evnoza.portal;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 import net.evnoza.EvnoZaMod;
 import net.minecraft.class_1299;
@@ -22,15 +25,18 @@ public class PortalGuardianManager {
     private record GuardianPost(class_2338 pos, long dimensionHash) {}
 
     private static final List<GuardianPost> POSTS = new ArrayList<>();
+    /** The Warden last spawned for each post, still its guardian when it leaves the post. */
+    private static final Map<class_2338, UUID> GUARDIANS = new HashMap<>();
     private static final double RESPAWN_RANGE = 64.0;
     private static final double GUARDIAN_RADIUS = 4.0;
     private static final int CHECK_INTERVAL = 100;
 
     private static int tickCount = 0;
 
-    public static void addPost(class_3218 world, class_2338 pos) {
+    public static void addPost(class_3218 world, class_2338 pos, class_7260 guardian) {
         long dimHash = world.method_27983().method_29177().hashCode();
         POSTS.add(new GuardianPost(pos.method_10062(), dimHash));
+        GUARDIANS.put(pos.method_10062(), guardian.method_5667());
         EvnoZaMod.LOGGER.info("Portal guardian post registered at {} (total: {})", pos, POSTS.size());
     }
 
@@ -53,7 +59,10 @@ public class PortalGuardianManager {
     private static void ensureGuardianPresent(class_3218 world, class_2338 post) {
         class_243 centre = class_243.method_24953(post);
 
-        boolean hasGuardian = world.method_18023(
+        UUID guardianId = GUARDIANS.get(post);
+        boolean hasGuardian = (guardianId != null
+                && world.method_14190(guardianId) instanceof class_7260 guardian && !guardian.method_29504())
+                || world.method_18023(
                 class_1299.field_38095,
                 new class_238(post).method_1014(GUARDIAN_RADIUS),
                 e -> true).stream().anyMatch(w -> !w.method_29504());
@@ -84,6 +93,7 @@ public class PortalGuardianManager {
 
         if (!world.method_8587(warden, warden.method_5829())) return;
         world.method_8649(warden);
+        GUARDIANS.put(post, warden.method_5667());
 
         world.method_18456().stream()
                 .min(Comparator.comparingDouble(p -> p.method_5707(centre)))
@@ -140,5 +150,5 @@ public class PortalGuardianManager {
         EvnoZaMod.LOGGER.info("Loaded {} portal guardian post(s).", POSTS.size());
     }
 
-    public static void clear() { POSTS.clear(); }
+    public static void clear() { POSTS.clear(); GUARDIANS.clear(); }
 }

@@ -78,7 +78,7 @@ public class AncientCityLocator {
         int minR  = minDist / 16;
         int maxR  = maxDist / 16;
 
-        for (int r = minR; r <= maxR; r += 4) {
+        for (int r = minR; r <= maxR; r++) {
             for (int dx = -r; dx <= r; dx++) {
                 for (int dz = -r; dz <= r; dz++) {
                     if (Math.abs(dx) != r && Math.abs(dz) != r) continue;
@@ -87,8 +87,8 @@ public class AncientCityLocator {
                     if (chunk == null) continue;
                     for (class_3449 start : chunk.method_12016().values()) {
                         if (!start.method_16657()) continue;
-                        if (!start.method_16656().getClass()
-                                .getSimpleName().contains("AncientCity")) continue;
+                        if (!world.method_30349().method_30530(class_7924.field_41246)
+                                .method_47983(start.method_16656()).method_40220(ANCIENT_CITY_TAG)) continue;
                         class_3341 bb = start.method_14969();
                         class_2338 found = new class_2338(
                                 bb.method_22874().method_10263(),
