@@ -122,7 +122,7 @@ public class EchoGatePortalBlock extends class_2248 {
             for (class_3222 player : world.method_18456()) {
                 UUID uuid = player.method_5667();
                 if (EchoGatePortalManager.isPlayerPendingTeleport(uuid) && !TOUCHING_THIS_TICK.contains(uuid)) {
-                    EchoGatePortalManager.onPlayerLeftPortalWithPlayer(player);
+                    EchoGatePortalManager.onPlayerLeftPortal(player);
                 }
             }
         }

@@ -41,7 +41,7 @@ public class SculkFireDistraction {
     private static final int CHECK_INTERVAL_TICKS = 20;    // ~1 sec
     private static final int CHECK_RADIUS = 8;             // check fire blocks around origin
     private static final double ALERT_RANGE = 200.0;
-    private static final int ANGER_PER_TICK_STANDING = 3;
+    private static final int ANGER_PER_CHECK = 3;
 
     /* Wardens distracted at the previous check. Tracked per-UUID so the
      * roar plays only when a Warden newly becomes distracted. */
@@ -140,7 +140,7 @@ public class SculkFireDistraction {
             // If the player is online and not sneaking, raise the Warden's
             // anger at them.
             if (!playerSneaking && player != null) {
-                warden.method_42212(player, ANGER_PER_TICK_STANDING, false);
+                warden.method_42212(player, ANGER_PER_CHECK, false);
             }
             // When the player IS sneaking, we do NOT anger the Warden at them —
             // the Warden only moves toward the fire.

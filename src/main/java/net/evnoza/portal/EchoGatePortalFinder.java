@@ -227,7 +227,7 @@ public class EchoGatePortalFinder {
                 axis, interior, trueBottomLeft, w, h);
 
         // Validate both side columns, both beams and the open interior
-        if (!validateSideColumns(world, trueBottomLeft, w, h, right)) return null;
+        if (!validateFrame(world, trueBottomLeft, w, h, right)) return null;
 
         return new PortalFrame(trueBottomLeft, w, h, axis);
     }
@@ -237,7 +237,7 @@ public class EchoGatePortalFinder {
      * included, then both beams between them, and that every interior cell is air, replaceable or a
      * vein.
      */
-    private static boolean validateSideColumns(
+    private static boolean validateFrame(
             class_1937 world, class_2338 bottomLeft,
             int w, int h, class_2350 right) {
 

@@ -124,7 +124,7 @@ public class EchoGatePortalManager {
         }
     }
 
-    public static void onPlayerLeftPortalWithPlayer(class_3222 player) {
+    public static void onPlayerLeftPortal(class_3222 player) {
         UUID uuid = player.method_5667();
         if (!ENTRY_TICKS.containsKey(uuid)) return;
         ENTRY_TICKS.remove(uuid);
@@ -312,12 +312,11 @@ public class EchoGatePortalManager {
                 class_2338 candidate = frame.bottomLeft.method_10079(right, x).method_10086(y);
 
                 class_2338 below   = candidate.method_10074();
-                class_2338 above1  = candidate;
-                class_2338 above2  = candidate.method_10084();
+                class_2338 above   = candidate.method_10084();
 
                 class_2680 floorState = world.method_8320(below);
-                class_2680 feetState  = world.method_8320(above1);
-                class_2680 headState  = world.method_8320(above2);
+                class_2680 feetState  = world.method_8320(candidate);
+                class_2680 headState  = world.method_8320(above);
 
                 // Must have a real solid surface under feet
                 if (!floorState.method_26212(world, below))          continue;
