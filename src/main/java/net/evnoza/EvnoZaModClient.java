@@ -106,9 +106,7 @@ public class EvnoZaModClient implements ClientModInitializer {
                 if (i == selected) continue;
                 class_1799 stack = player.method_31548().method_5438(i);
                 if (stack.method_7960() || !stack.method_7909().method_7886(stack)) continue;
-                int cx = hotbarX + i * 20;
-                int cy = hotbarY;
-                drawHotbarSparkle(drawContext, cx, cy, i, t);
+                drawHotbarSparkle(drawContext, hotbarX + i * 20, hotbarY, i, t);
             }
         });
     }

@@ -88,8 +88,7 @@ public class EchoGatePortalBlock extends class_2248 {
     public void method_9548(class_2680 state, class_1937 world, class_2338 pos, class_1297 entity) {
         if (world.method_8608()) return;
         if (entity instanceof class_3222 player) {
-            UUID uuid = player.method_5667();
-            TOUCHING_THIS_TICK.add(uuid);
+            TOUCHING_THIS_TICK.add(player.method_5667());
             EchoGatePortalManager.onPlayerInPortal(player, (class_3218) world, pos);
         }
     }

@@ -1,7 +1,10 @@
 package net.evnoza.item;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 import net.evnoza.EvnoZaMod;
 import net.evnoza.block.EvnoZaBlocks;
@@ -29,12 +32,12 @@ import net.minecraft.server.MinecraftServer;
  *
  * Warden movement behaviour:
  *   Each Warden's pathfinder is set toward the fire (speed 1.2). See
- *   {@link #distractNearbyWardens(class_3218, class_2338, class_1657, java.util.Set)}.
+ *   {@link #distractNearbyWardens(class_3218, class_2338, class_1657, Set)}.
  */
 public class SculkFireDistraction {
 
     /* A tracked fire: its world, position and the player who lit it. */
-    private record Entry(class_3218 world, class_2338 origin, java.util.UUID playerId) {}
+    private record Entry(class_3218 world, class_2338 origin, UUID playerId) {}
 
     private static final List<Entry> ACTIVE = new ArrayList<>();
 
@@ -45,7 +48,7 @@ public class SculkFireDistraction {
 
     /* Wardens distracted at the previous check. Tracked per-UUID so the
      * roar plays only when a Warden newly becomes distracted. */
-    private static final java.util.Set<java.util.UUID> DISTRACTED_WARDENS = new java.util.HashSet<>();
+    private static final Set<UUID> DISTRACTED_WARDENS = new HashSet<>();
 
     private static int tickCounter = 0;
 
@@ -63,7 +66,7 @@ public class SculkFireDistraction {
         if (ACTIVE.isEmpty()) return;
         if (++tickCounter % CHECK_INTERVAL_TICKS != 0) return;
 
-        java.util.Set<java.util.UUID> stillDistracted = new java.util.HashSet<>();
+        Set<UUID> stillDistracted = new HashSet<>();
         ACTIVE.removeIf(entry -> {
             if (!sanitizeAndCheckBurning(entry.world(), entry.origin())) {
                 EvnoZaMod.LOGGER.debug("Sculk fire at {} extinguished — distraction ended", entry.origin());
@@ -114,7 +117,7 @@ public class SculkFireDistraction {
      * still walks to the fire, it just isn't angered at the player.
      */
     private static void distractNearbyWardens(class_3218 world, class_2338 firePos,
-                                              class_1657 player, java.util.Set<java.util.UUID> stillDistracted) {
+                                              class_1657 player, Set<UUID> stillDistracted) {
         boolean playerSneaking = player != null && player.method_5715();
 
         // Search box around the fire.
@@ -126,7 +129,7 @@ public class SculkFireDistraction {
             double distSq = warden.method_5649(firePos.method_10263(), firePos.method_10264(), firePos.method_10260());
             if (distSq > 200.0 * 200.0) continue;
 
-            java.util.UUID wardenId = warden.method_5667();
+            UUID wardenId = warden.method_5667();
 
             // Play the summon roar once per Warden entering distraction.
             if (stillDistracted.add(wardenId) && !DISTRACTED_WARDENS.contains(wardenId)) {

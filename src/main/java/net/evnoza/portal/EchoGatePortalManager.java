@@ -51,7 +51,7 @@ public class EchoGatePortalManager {
     private static final Set<Long>         POSITION_SET = new HashSet<>();
     private static final Map<UUID, Long>    ENTRY_TICKS  = new HashMap<>();
     private static final Map<UUID, class_2338> ENTRY_POS = new HashMap<>();
-    public static boolean isPlayerPendingTeleport(java.util.UUID uuid) {
+    public static boolean isPlayerPendingTeleport(UUID uuid) {
         return ENTRY_TICKS.containsKey(uuid);
     }
     /** Ticks a player must stay in a portal before being teleported (6 s). */
@@ -179,11 +179,11 @@ public class EchoGatePortalManager {
 
         activateSculkNearPortal(destWorld, landingPos);
 
-        destWorld.method_8396(null, class_2338.method_49638(landing),
+        destWorld.method_8396(null, landingPos,
                 EvnoZaSounds.PORTAL_ARRIVE, class_3419.field_15248, 1.5f, 0.5f);
-        destWorld.method_8396(null, class_2338.method_49638(landing),
+        destWorld.method_8396(null, landingPos,
                 EvnoZaSounds.PORTAL_ACTIVATE_B, class_3419.field_15248, 1.0f, 0.4f);
-        destWorld.method_8396(null, class_2338.method_49638(landing),
+        destWorld.method_8396(null, landingPos,
                 EvnoZaSounds.WARDEN_HEARTBEAT_NEAR, class_3419.field_15248, 1.2f, 0.8f);
 
         EvnoZaMod.LOGGER.info("Player {} teleported: {} \u2192 {}",
@@ -253,7 +253,7 @@ public class EchoGatePortalManager {
                 if (!world.method_8320(spawn.method_10084()).method_26215())     continue;
                 if (!world.method_8320(spawn.method_10086(2)).method_26215())    continue;
 
-                class_7260 warden = (class_7260) class_1299.field_38095.method_5883(world);
+                class_7260 warden = class_1299.field_38095.method_5883(world);
                 if (warden == null) return;
 
                 double sx = spawn.method_10263() + 0.5;
