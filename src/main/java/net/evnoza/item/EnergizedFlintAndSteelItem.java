@@ -205,7 +205,7 @@ public class EnergizedFlintAndSteelItem extends class_1792 {
 
             for (class_7260 warden : nearby) {
                 double distSq = warden.method_5649(pos.method_10263(), pos.method_10264(), pos.method_10260());
-                if (distSq > 200.0 * 200.0) continue;
+                if (distSq > ALERT_RANGE * ALERT_RANGE) continue;
 
                 // Anger the Warden at the player and send it toward the fire.
                 warden.method_42212(user, 20, false);

@@ -37,7 +37,7 @@ public class EvnoZaItems {
     );
 
     private static class_1792 register(String name, class_1792 item) {
-        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("echo_gates", name), item);
+        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(EvnoZaMod.MOD_ID, name), item);
     }
 
     public static void register() {

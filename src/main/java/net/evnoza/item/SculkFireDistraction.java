@@ -127,7 +127,7 @@ public class SculkFireDistraction {
         for (class_7260 warden : nearby) {
             // Only wardens within 200 blocks affect our state.
             double distSq = warden.method_5649(firePos.method_10263(), firePos.method_10264(), firePos.method_10260());
-            if (distSq > 200.0 * 200.0) continue;
+            if (distSq > ALERT_RANGE * ALERT_RANGE) continue;
 
             UUID wardenId = warden.method_5667();
 

@@ -13,7 +13,7 @@ public final class WardenRoar {
 
     private static final int COOLDOWN_TICKS = 60;
     // Starts far enough in the past that the first call always plays.
-    private static long lastRoarTick = -61L;
+    private static long lastRoarTick = -COOLDOWN_TICKS - 1L;
 
     private WardenRoar() {}
 

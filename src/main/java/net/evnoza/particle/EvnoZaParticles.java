@@ -16,13 +16,13 @@ public class EvnoZaParticles {
 
     public static final class_2400 ECHO_PORTAL = class_2378.method_10230(
             class_7923.field_41180,
-            class_2960.method_60655("echo_gates", "echo_portal"),
+            class_2960.method_60655(EvnoZaMod.MOD_ID, "echo_portal"),
             FabricParticleTypes.simple(true)
     );
 
     public static final class_2400 WARDEN_PULSE = class_2378.method_10230(
             class_7923.field_41180,
-            class_2960.method_60655("echo_gates", "warden_pulse"),
+            class_2960.method_60655(EvnoZaMod.MOD_ID, "warden_pulse"),
             FabricParticleTypes.simple(true)
     );
 

@@ -122,7 +122,7 @@ public class EchoGatePortalFinder {
         if (!(player instanceof class_3222 serverPlayer)) return;
         class_8779 adv = serverPlayer.method_5682()
                 .method_3851().method_12896(
-                        class_2960.method_60655("echo_gates", "activate_gate"));
+                        class_2960.method_60655(EvnoZaMod.MOD_ID, "activate_gate"));
         if (adv != null)
             serverPlayer.method_14236()
                     .method_12878(adv, "activated");

@@ -138,7 +138,7 @@ public class EchoGatePortalManager {
         if (server == null) return;
         class_8779 entry =
                 server.method_3851().method_12896(
-                        class_2960.method_60655("echo_gates", "travel_gate"));
+                        class_2960.method_60655(EvnoZaMod.MOD_ID, "travel_gate"));
         if (entry == null) {
             EvnoZaMod.LOGGER.warn("travel_gate advancement not found \u2014 can't grant it");
             return;

@@ -24,7 +24,7 @@ public class AncientCityLocator {
 
     private static final class_6862<class_3195> ANCIENT_CITY_TAG =
             class_6862.method_40092(class_7924.field_41246,
-                    class_2960.method_60655("echo_gates", "ancient_city"));
+                    class_2960.method_60655(EvnoZaMod.MOD_ID, "ancient_city"));
 
     public static class_2338 findAncientCity(
             class_3218 world, class_2338 source, int minDist, int maxDist) {
